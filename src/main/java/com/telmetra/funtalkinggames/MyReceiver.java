@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
+import com.unity3d.player.UnityPlayerActivity;
+
 /**
  * Posts the reminder notification when a broadcast arrives; the notification always uses id 101,
  * so each delivery replaces the last.

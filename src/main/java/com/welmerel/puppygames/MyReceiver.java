@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.unity3d.player.UnityPlayerActivity;
+
 /**
  * Shows the app notification described by the intent extras; tapping it opens the Unity activity.
  */
