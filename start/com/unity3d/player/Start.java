@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +54,13 @@ public class Start {
             System.out.println("> " + call.trim());
             Method method = find(words[0]);
             Class<?>[] types = method.getParameterTypes();
-            String[] given = types.length == 0 ? new String[0] : words.length < 2 ? new String[] {""} : words[1].split("\\s+", types.length);
+            // The first argument takes the words left over, so a text may hold spaces: "NotifKuhinja Come and eat 60".
+            String rest = words.length < 2 ? "" : words[1];
             Object[] args = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                String word = i < given.length ? given[i] : "";
+            for (int i = types.length - 1; i >= 0; i--) {
+                int cut = i == 0 ? -1 : rest.lastIndexOf(' ');
+                String word = rest.substring(cut + 1);
+                rest = cut < 0 ? "" : rest.substring(0, cut);
                 args[i] = types[i] == int.class ? (Object) Integer.parseInt(word) : word;
             }
             Object answer = method.invoke(activity, args);
@@ -82,9 +86,12 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(UnityPlayer.TAG);
         for (; sent < logs.size(); sent++) System.out.println("  to the game: " + logs.get(sent).msg);
+        List<String> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
-            System.out.println("  started: " + intent + (intent.hasExtra(Intent.EXTRA_INTENT) ? " of " + intent.getParcelableExtra(Intent.EXTRA_INTENT) : ""));
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            started.add(0, "  started: " + describe(intent) + (inner != null ? " of " + describe(inner) : "")); // newest come first
         }
+        for (String line : started) System.out.println(line);
         if (toasts < ShadowToast.shownToastCount()) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
@@ -94,6 +101,12 @@ public class Start {
             Notification notification = posted.get(notifications);
             System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+    }
+
+    private static String describe(Intent intent) {
+        String text = intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "") + (intent.getType() != null ? " " + intent.getType() : "");
+        if (intent.getComponent() != null) text += " " + intent.getComponent().getClassName();
+        return text + (intent.hasExtra(Intent.EXTRA_TEXT) ? " \"" + intent.getStringExtra(Intent.EXTRA_TEXT) + "\"" : "");
     }
 
     private static String describe(Dialog dialog) {

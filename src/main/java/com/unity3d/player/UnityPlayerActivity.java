@@ -608,6 +608,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 					@Override
 					public void run() {
+						konektovan = false;
 						ConnectivityManager check = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 						if (check != null) {
 							NetworkInfo[] info = check.getAllNetworkInfo();

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -19,11 +20,13 @@ import java.util.List;
 /** Starts the activity as the start command does; the messages it sent to the game are read from the log. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected ActivityController<UnityPlayerActivity> controller;
     protected UnityPlayerActivity activity;
 
     @Before
     public void startApp() {
-        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        activity = controller.get();
         Start.nameNetworks(activity);
     }
 
@@ -42,6 +45,13 @@ public abstract class AppTestBase {
     protected static String last() {
         List<String> messages = sent();
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /** The store holds a payment for the app's SKU, and the app learns it as it starts billing. */
+    protected void becomePremium() {
+        activity.mHelper.setPaidForTest(activity.inAppDurableKey);
+        activity.UpalioSe("a");
+        idle();
     }
 
     protected void goOffline() {
