@@ -1881,7 +1881,7 @@ alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + zavreme*
 
 		if(requestCode == 2000){
 
-			userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
+			UnityPlayer.UnitySendMessage("Komunikacija", userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode) ? "ImaPermisiju" : "NemaPermisiju", "writeExternal");
 		}
 
 
@@ -2048,7 +2048,7 @@ boolean kliknutHouseAd = false;
 
 			case 2000:
 
-				userPermisionsHelper.CheckIfUserPermmisionGranted(RequestCode);
+				UnityPlayer.UnitySendMessage("Komunikacija", userPermisionsHelper.CheckIfUserPermmisionGranted(RequestCode) ? "ImaPermisiju" : "NemaPermisiju", "writeExternal");
 
 				break;
 
