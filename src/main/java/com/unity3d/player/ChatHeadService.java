@@ -72,8 +72,8 @@ public class ChatHeadService extends Service {
 		// add dog head
 		chatHead = new ImageView(this);
 		chatHead.setImageResource(R.drawable.chathead_left_side);
-		// Read before the view is laid out; this width goes into the right-side snap position.
-		sirinaChatHead=chatHead.getWidth();
+		// The view is not laid out yet, so its width is the image's; it goes into the right-side snap position.
+		sirinaChatHead=chatHead.getDrawable().getIntrinsicWidth();
 		// exit button
 		chatHeadExitBCG= new ImageView(this);
 		chatHeadExitBCG.setBackgroundResource(R.drawable.chathead_bottom_shadow);

@@ -545,6 +545,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (PrikaziChatHead && !PrikazanaJe) startService(new Intent(this, ChatHeadService.class));
 
 	}
 
