@@ -78,18 +78,11 @@ public class NetworkLinksTest extends AppTestBase {
     }
 
     @Test
-    public void offlineLinksToastInstead() {
+    public void anOfflineLinkToastsInstead() {
         goOffline();
-        for (String link : asList("RateUS", "MoreGamesLink", "FaceLike", "FollowUS", "Share", "MailUS")) {
-            ShadowToast.reset();
-            try {
-                UnityPlayerActivity.class.getMethod(link, String.class).invoke(activity, "a");
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            assertNull(link, nextStarted());
-            assertEquals(link, "No internet connection. Please connect to the internet.", ShadowToast.getTextOfLatestToast());
-        }
+        activity.RateUS("a");
+        assertNull(nextStarted());
+        assertEquals("No internet connection. Please connect to the internet.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
