@@ -32,7 +32,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private int sent, toasts, dialogs, notifications;
+    private int sent, toasts, dialogs;
+    private final List<Notification> printed = new ArrayList<>();
 
     /** Robolectric leaves the type names null; a device names them WIFI and MOBILE. */
     public static void nameNetworks(Context context) {
@@ -97,8 +98,9 @@ public class Start {
         List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
         for (; dialogs < shownDialogs.size(); dialogs++) System.out.println("  dialog: " + describe(shownDialogs.get(dialogs)));
         List<Notification> posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (; notifications < posted.size(); notifications++) {
-            Notification notification = posted.get(notifications);
+        for (Notification notification : posted) {
+            if (printed.contains(notification)) continue;
+            printed.add(notification);
             System.out.println("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
     }
