@@ -263,7 +263,7 @@ public class ChatHeadService extends Service {
 	        
 	        // Display.getSize only exists from API 13, so older versions read width and height
 	        // directly.
-	        if (Build.VERSION.SDK_INT < 13){
+	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2){
 	              
 	            width = display.getWidth();
 	            height = display.getHeight();

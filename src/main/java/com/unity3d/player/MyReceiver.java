@@ -30,7 +30,7 @@ public class MyReceiver extends BroadcastReceiver {
         try {
             // Channels exist only from API 26; the builder below names the same channel id, so the
             // ids must stay equal.
-            if(Build.VERSION.SDK_INT >= 26)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 NotificationChannel channel = new NotificationChannel("mydog_default","mydog_default", NotificationManager.IMPORTANCE_DEFAULT);
                 NM.createNotificationChannel(channel);

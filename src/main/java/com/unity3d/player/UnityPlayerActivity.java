@@ -564,7 +564,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void onTrimMemory (int level)
 	{
 		super.onTrimMemory(level);
-		if (level == 15) {																		// TRIM_MEMORY_RUNNING_CRITICAL
+		if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
 			mUnityPlayer.lowMemory();
 		}
 	}
@@ -1869,7 +1869,7 @@ alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + zavreme*
 
 		Log.d("TestHouseAds", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
 
-		if(requestCode == 2001){
+		if(requestCode == UserPermisionsHelper.sPERMISSIONS_MICROPHONE_REQUEST_CONST){
 
 			if(userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode)){
 				UnityPlayer.UnitySendMessage("Komunikacija","ImaPermisiju", "microphone");
@@ -1880,7 +1880,7 @@ alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + zavreme*
 		}
 
 
-		if(requestCode == 2000){
+		if(requestCode == UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST){
 
 			UnityPlayer.UnitySendMessage("Komunikacija", userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode) ? "ImaPermisiju" : "NemaPermisiju", "writeExternal");
 		}
@@ -1988,8 +1988,8 @@ boolean kliknutHouseAd = false;
 	public void ProveriPermisijuExternalStorage(String a){
 
 		//ako nema permisija
-		if(!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)){
-			userPermisionsHelper.RequestUserPermission(2000);
+		if(!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST)){
+			userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST);
 		}
 		else{
 			UnityPlayer.UnitySendMessage("Komunikacija","ImaPermisiju", "writeExternal");
@@ -2001,8 +2001,8 @@ boolean kliknutHouseAd = false;
 
 
 		//ako nema permisija
-		if(!userPermisionsHelper.CheckIfUserPermmisionGranted(2001)){
-			userPermisionsHelper.RequestUserPermission(2001);
+		if(!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_MICROPHONE_REQUEST_CONST)){
+			userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_MICROPHONE_REQUEST_CONST);
 		}
 		else{
 			UnityPlayer.UnitySendMessage("Komunikacija","ImaPermisiju", "microphone");
@@ -2017,7 +2017,7 @@ boolean kliknutHouseAd = false;
 
 
 
-		return userPermisionsHelper.CheckIfUserPermmisionGranted(2001);
+		return userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_MICROPHONE_REQUEST_CONST);
 
 	}
 
@@ -2025,7 +2025,7 @@ boolean kliknutHouseAd = false;
 
 
 
-		return	userPermisionsHelper.CheckIfUserPermmisionGranted(2000);
+		return	userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST);
 
 	}
 
@@ -2035,7 +2035,7 @@ boolean kliknutHouseAd = false;
 		Log.i("Unity","mika glavna:  onRequestPermissionsResult "+RequestCode + "  ---permisions: " + PermissionName+ "-----grantres: " + result);
 		switch (RequestCode) {
 
-			case 2001:
+			case UserPermisionsHelper.sPERMISSIONS_MICROPHONE_REQUEST_CONST:
 
 				if(userPermisionsHelper.CheckIfUserPermmisionGranted(RequestCode)){
 
@@ -2047,7 +2047,7 @@ boolean kliknutHouseAd = false;
 
 				break;
 
-			case 2000:
+			case UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST:
 
 				UnityPlayer.UnitySendMessage("Komunikacija", userPermisionsHelper.CheckIfUserPermmisionGranted(RequestCode) ? "ImaPermisiju" : "NemaPermisiju", "writeExternal");
 
