@@ -21,7 +21,7 @@ public class MyReceiver extends BroadcastReceiver  {
 	 NotificationManager NM;	 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		NM=(NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+		NM=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Cancels the previous id-101 notification before posting a new one; NM must be assigned
 		// first or this call throws.
 		izbrisiNotifikaciju(101);
@@ -47,14 +47,8 @@ public class MyReceiver extends BroadcastReceiver  {
 	
 	}
 	
-	/**
-	 * The null check is on a constant string, so the cancel always runs.
-	 */
 	public void izbrisiNotifikaciju(int idNotifikacije) {
-        String service = Context.NOTIFICATION_SERVICE;
-        if (service != null) {
-            NM.cancel(idNotifikacije);
-        }
+        NM.cancel(idNotifikacije);
     }
 	
 }

@@ -510,8 +510,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 									public void onUserEarnedReward(RewardItem rewardItem) {
 										// Handle the reward.
 										Log.d("TestHouseAds", "The user earned the reward.");
-										int rewardAmount = rewardItem.getAmount();
-										String rewardType = rewardItem.getType();
 
 										UnityPlayer.UnitySendMessage("Komunikacija", "OdgledaoCeoVideo", "AdMobVideo");
 										isRewardedLoaded = false;
@@ -936,11 +934,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		//- remove both ' ' and ':'
 		ime = ime.replace(" ","_").replace(":","_");
 
-		String logType = ime;
 		Bundle bundle = new Bundle();
-		bundle.putString("ime_eventa", logType);
+		bundle.putString("ime_eventa", ime);
 		Log.i("Unity", "Loguj Flurry Dogadjaj android studio : "+ime);
-		mFirebaseAnalytics.logEvent(logType, bundle);
+		mFirebaseAnalytics.logEvent(ime, bundle);
 	}
 
 	///////////////LINKOVI
@@ -1328,14 +1325,13 @@ alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + zavreme*
 	public void Toastuj(final String poruka)
 	{
 
-		final String tekst = poruka;
 		runOnUiThread(
 				new Runnable() {
 
 					@Override
 					public void run() {
 
-						Toast.makeText(getApplicationContext(), tekst, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), poruka, Toast.LENGTH_LONG).show();
 
 					}
 				}

@@ -47,7 +47,6 @@ public class UserPermisionsHelper {
      */
     public boolean CheckIfUserPermmisionGranted(int request)
     {
-        boolean granted = false;
         String permission = userPermissionNotFound;
         if (request == sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST)
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -56,8 +55,7 @@ public class UserPermisionsHelper {
 
         if (permission.equals(userPermissionNotFound))
             return false;
-        granted = ContextCompat.checkSelfPermission(activityInstance,  permission) == PackageManager.PERMISSION_GRANTED;
-        return granted;
+        return ContextCompat.checkSelfPermission(activityInstance,  permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /*

@@ -31,9 +31,8 @@ public class MyReceiver extends BroadcastReceiver {
 		
 
 		
-		int idnotif=0;
 		// With no id extra, 101 is used, so such notifications replace each other.
-		idnotif=intent.getIntExtra(ID_KEY, 101);
+		int idnotif=intent.getIntExtra(ID_KEY, 101);
 		// Any earlier notification with the same id is cancelled before it is shown again.
 		izbrisiNotifikaciju(idnotif);
 				
@@ -60,9 +59,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 		
 	public void izbrisiNotifikaciju(int idNotifikacije){
-		if(Context.NOTIFICATION_SERVICE!=null){
-			NM.cancel(idNotifikacije);
-		}
+		NM.cancel(idNotifikacije);
 	}
 	
 

@@ -24,15 +24,7 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         callback.onAdShowedFullScreenContent();
-        rewardListener.onUserEarnedReward(new RewardItem() {
-            public int getAmount() {
-                return 1;
-            }
-
-            public String getType() {
-                return "reward";
-            }
-        });
+        rewardListener.onUserEarnedReward(new RewardItem() {});
         callback.onAdDismissedFullScreenContent();
     }
 }
