@@ -33,8 +33,8 @@ public class ChatHeadService extends Service {
 	private ImageView chatHeadExit; // exit X
 	private ImageView chatHeadExitBCG; // bcg for exit button
 	private WindowManager.LayoutParams params;
-	private WindowManager.LayoutParams params2; // exit button params
-	private WindowManager.LayoutParams params3;
+	private WindowManager.LayoutParams chatHeadExitParams;
+	private WindowManager.LayoutParams chatHeadExitBCGParams;
 	/**
 	 * Time of the last ACTION_DOWN, used to tell a tap from a drag on release.
 	 */
@@ -84,29 +84,29 @@ public class ChatHeadService extends Service {
 
 		
 		// Exit X, drawn over the full-width shadow; both start fully transparent.
-		params2 = new WindowManager.LayoutParams(
+		chatHeadExitParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
 		// show in the bottom center
-		params2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		params2.alpha = 0f;
+		chatHeadExitParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		chatHeadExitParams.alpha = 0f;
 		
-		params3= new WindowManager.LayoutParams(
+		chatHeadExitBCGParams= new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
 		// show in the bottom center
-		params3.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		params3.alpha = 0f;
+		chatHeadExitBCGParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		chatHeadExitBCGParams.alpha = 0f;
 			
 		// The shadow is added before the X so the X sits on top of it.
-		windowManager.addView(chatHeadExitBCG, params3);
-		windowManager.addView(chatHeadExit, params2);
+		windowManager.addView(chatHeadExitBCG, chatHeadExitBCGParams);
+		windowManager.addView(chatHeadExit, chatHeadExitParams);
 		// first time not visible ,only when dragging
 		chatHeadExit.setVisibility(View.INVISIBLE);
 		chatHeadExitBCG.setVisibility(View.INVISIBLE);
@@ -158,8 +158,8 @@ public class ChatHeadService extends Service {
 				case MotionEvent.ACTION_UP:
 
 					PrstDole = false;
-					params2.alpha = 0f;
-					params3.alpha = 0f;
+					chatHeadExitParams.alpha = 0f;
+					chatHeadExitBCGParams.alpha = 0f;
 					// Under 300 ms from press to release counts as a tap, however far the finger
 					// moved.
 					if ((System.currentTimeMillis() - vreme) < 300) {
@@ -201,9 +201,9 @@ public class ChatHeadService extends Service {
 						// update position on screen
 						windowManager.updateViewLayout(chatHead, params);
 						// update exit button alpha and make invisible
-						windowManager.updateViewLayout(chatHeadExit, params2);
+						windowManager.updateViewLayout(chatHeadExit, chatHeadExitParams);
 						windowManager
-								.updateViewLayout(chatHeadExitBCG, params3);
+								.updateViewLayout(chatHeadExitBCG, chatHeadExitBCGParams);
 						chatHeadExit.setVisibility(View.INVISIBLE);
 						chatHeadExitBCG.setVisibility(View.INVISIBLE);
 
@@ -234,20 +234,20 @@ public class ChatHeadService extends Service {
 
 					// The X fades in as the finger nears the bottom of the screen.
 					if (pomYTemp < 0.5) {
-						params2.alpha = 0.5f;
-						params3.alpha = 0.5f;
+						chatHeadExitParams.alpha = 0.5f;
+						chatHeadExitBCGParams.alpha = 0.5f;
 					} else if (pomYTemp > 0.8) {
-						params2.alpha = 1f;
-						params3.alpha = 1f;
+						chatHeadExitParams.alpha = 1f;
+						chatHeadExitBCGParams.alpha = 1f;
 					} else {
 						// pomYTemp between .5 and .8 -> alpha between .5 and 1
 						float pomA = 1.6667f * pomYTemp - 0.3334f;
-						params2.alpha = pomA;
-						params3.alpha = pomA;
+						chatHeadExitParams.alpha = pomA;
+						chatHeadExitBCGParams.alpha = pomA;
 					}
 
-					windowManager.updateViewLayout(chatHeadExit, params2);
-					windowManager.updateViewLayout(chatHeadExitBCG, params3);
+					windowManager.updateViewLayout(chatHeadExit, chatHeadExitParams);
+					windowManager.updateViewLayout(chatHeadExitBCG, chatHeadExitBCGParams);
 
 					
 					return true;

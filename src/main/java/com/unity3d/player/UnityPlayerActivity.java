@@ -1016,9 +1016,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			SmeResume = false;
 
 			Log.i("mika", "twitter");
-			Intent appInstalled = new Intent(Intent.ACTION_VIEW);
-			appInstalled.setData(Uri.parse("https://twitter.com/ExampleStudio"));
-			startActivity(appInstalled);
+			Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
+			twitterIntent.setData(Uri.parse("https://twitter.com/ExampleStudio"));
+			startActivity(twitterIntent);
 		}
 		else{
 
@@ -1298,10 +1298,10 @@ alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + zavreme*
 
 		AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent notificationIntent = new Intent(this, MyReceiver.class);
-		PendingIntent intent = PendingIntent.getBroadcast(this, notifyId, notificationIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notifyId, notificationIntent, 0);
 
-		intent.cancel();
-		mgr.cancel(intent);
+		pendingIntent.cancel();
+		mgr.cancel(pendingIntent);
 
 	}
 
